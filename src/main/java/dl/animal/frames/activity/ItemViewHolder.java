@@ -1,0 +1,24 @@
+package dl.animal.frames.activity;
+
+import android.support.v7.widget.fk;
+import android.view.View;
+import android.widget.ImageView;
+
+import dl.animal.frames.R;
+
+/**
+ * One library grid cell; thumbnail is the image view the adapter loads into.
+ */
+public class ItemViewHolder extends fk {
+    public ImageView thumbnail;
+    final LibraryAdapter adapter;
+
+    public ItemViewHolder(LibraryAdapter libraryAdapter, View itemView) {
+        super(itemView);
+        this.adapter = libraryAdapter;
+        thumbnail = (ImageView) itemView.findViewById(R.id.img_rowgallery);
+
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package dl.animal.frames.activity;
+
+import android.view.View;
+
+import dl.animal.frames.utils.SharedState;
+
+/**
+ * Clears the shared bitmap and position, then resets MainActivity.
+ */
+class ResetClickListener implements android.view.View.OnClickListener {
+
+    final MainActivity activity;
+
+    ResetClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The shared state is cleared before reset(), so the reset screen sees no bitmap and
+        // position zero.
+        SharedState.currentBitmap = null;
+        SharedState.selectedPosition = 0;
+        activity.reset();
+    }
+}

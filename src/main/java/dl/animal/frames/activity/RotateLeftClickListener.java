@@ -1,0 +1,28 @@
+package dl.animal.frames.activity;
+
+import android.view.View;
+
+import dl.animal.frames.crop.BitmapRotator;
+import dl.animal.frames.crop.RotateBitmap;
+
+/**
+ * Rotates the displayed bitmap 90° to the left.
+ */
+class RotateLeftClickListener implements android.view.View.OnClickListener {
+
+    final CropPhotoActivity activity;
+
+    RotateLeftClickListener(CropPhotoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // -90 turns to the left. The new bitmap is wrapped, loaded with the base reset, and then
+        // syncRunnable runs.
+        activity.bitmap = BitmapRotator.rotate(activity.bitmap, -90);
+        RotateBitmap rotateBitmap = new RotateBitmap(activity.bitmap);
+        activity.cropView.setImageRotateBitmapResetBase(rotateBitmap, true);
+        activity.syncRunnable.run();
+    }
+}

@@ -1,0 +1,133 @@
+package dl.animal.frames.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import dl.animal.frames.R;
+import dl.animal.frames.utils.SharedState;
+
+import java.io.File;
+
+/**
+ * Shows the image at SharedState.sharePath and shares it to one app or through the system chooser.
+ */
+public class ShareActivity extends Activity {
+    ImageView imageView;
+    ProgressDialog progressDialog = null;
+    String shareAppName;
+    private com.startapp.android.publish.adsCommon.i adHelper = new com.startapp.android.publish.adsCommon.i(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_share);
+
+        imageView = (ImageView) findViewById(R.id.imgFinalView);
+
+        imageView.setImageBitmap(loadShareBitmap());
+
+        findViewById(R.id.imgBack).setOnClickListener(new BackClickListener(this));
+
+
+    }
+
+    public void shareToAnyApp() {
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("image/*");
+        share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + SharedState.sharePath));
+        startActivity(Intent.createChooser(share, "Share Image"));
+    }
+
+    /**
+     * Decodes at full size with default options; returns null if the file cannot be decoded.
+     */
+    public Bitmap loadShareBitmap(){
+        File filePath = new File(SharedState.sharePath);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        Bitmap bitmap = BitmapFactory.decodeFile(filePath.getAbsolutePath(), options);
+        return bitmap;
+    }
+
+
+    /**
+     * Click handler for the share icons; each app's package goes to SetImageTask, and shareAppName
+     * keeps its display name.
+     */
+    public void shareActClick(View view) {
+        switch (view.getId()) {
+            case R.id.imgShWt:
+                shareAppName = "Whatsapp";
+                new SetImageTask(this).execute(new String[]{"com.whatsapp"});
+                break;
+            case R.id.imgShFb:
+                shareAppName = "Facebook";
+                new SetImageTask(this).execute(new String[]{"com.facebook.katana"});
+                break;
+            case R.id.imgShMsgr:
+                shareAppName = "Messenger";
+                new SetImageTask(this).execute(new String[]{"com.facebook.orca"});
+                break;
+            case R.id.imgShInsta:
+                shareAppName = "Instagram";
+                new SetImageTask(this).execute(new String[]{"com.instagram.android"});
+                break;
+            case R.id.imgShMore:
+                shareToAnyApp();
+                break;
+        }
+    }
+
+    /**
+     * Returns a status string: "true" when started, "not_installed" when that package has no
+     * matching activity, "false" on other errors, "image_null" when sharePath is null.
+     */
+    final String shareToPackage(String pkgName) {
+        try {
+            if (SharedState.sharePath!=null) {
+                Intent i = new Intent(android.content.Intent.ACTION_SEND);
+                i.setType("image/*");
+                i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + SharedState.sharePath));
+                // setPackage limits the intent to that one app, so a missing app surfaces as
+                // ActivityNotFoundException.
+                i.setPackage(pkgName);
+                try {
+                    startActivity(i);
+                    return "true";
+                } catch (ActivityNotFoundException ex) {
+                    return "not_installed";
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "false";
+        }
+
+        return "image_null";
+    }
+
+    @Override
+    public void onBackPressed() {
+        com.startapp.android.publish.adsCommon.i.c(this);
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        adHelper.j();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        adHelper.k();
+    }
+}
