@@ -3,7 +3,7 @@ package dl.animal.frames.activity;
 import android.view.View;
 
 /**
- * Shows the menu when tapped.
+ * Asks for the permissions, then shows the gallery/camera picker.
  */
 class ActionClickListener implements android.view.View.OnClickListener {
 
@@ -15,7 +15,7 @@ class ActionClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // All menu building and display is left to MainActivity.
-        activity.showMenu();
+        // MainActivity shows the picker once the permissions are granted.
+        activity.requestStorageAccess();
     }
 }

@@ -39,8 +39,8 @@ class CropFaceTask implements Runnable {
         int j = (int) midpoint.x;
         int k = (int) midpoint.y;
         CropOverlay cropOverlay = new CropOverlay(activity.cropView);
-        int width = activity.sourceBitmap.getWidth();
-        int height = activity.sourceBitmap.getHeight();
+        int width = activity.bitmap.getWidth();
+        int height = activity.bitmap.getHeight();
         Rect imageRect = new Rect(0, 0, width, height);
         // Starts as a point at the face midpoint and grows by twice the eye distance on each side,
         // so each side is 4 times the eye distance.
@@ -66,8 +66,8 @@ class CropFaceTask implements Runnable {
 
     final void cropCenterSquare() {
         CropOverlay cropOverlay = new CropOverlay(activity.cropView);
-        int width = activity.sourceBitmap.getWidth();
-        int height = activity.sourceBitmap.getHeight();
+        int width = activity.bitmap.getWidth();
+        int height = activity.bitmap.getHeight();
         Rect imageRect = new Rect(0, 0, width, height);
 
         // Default crop is 4/5 of the shorter side, centred; e.g. 1000x800 gives 640.
@@ -92,22 +92,22 @@ class CropFaceTask implements Runnable {
         RectF cropRect = new RectF(left, top, left + cropWidth, top + cropHeight);
         cropOverlay.configure(imageMatrix, imageRect, cropRect, activity.lockAspect, (activity.aspectX != 0 && activity.aspectY != 0));
         // Existing overlays are cleared so only this centred crop remains.
-        activity.cropView.overlays.clear();
+        activity.cropView.highlightViews.clear();
         activity.cropView.addCrop(cropOverlay);
     }
 
     private Bitmap scaleBitmapForDetection() {
-        if (activity.sourceBitmap == null)
+        if (activity.bitmap == null)
             return null;
         // Sources wider than 256 px are scaled to 256 px wide; narrower ones keep scale 1.
-        if (activity.sourceBitmap.getWidth() > 256) {
-            scale = 256F / activity.sourceBitmap.getWidth();
+        if (activity.bitmap.getWidth() > 256) {
+            scale = 256F / activity.bitmap.getWidth();
         }
         Matrix matrix = new Matrix();
         matrix.setScale(scale, scale);
 
-        return Bitmap.createBitmap(activity.sourceBitmap, 0, 0,
-                activity.sourceBitmap.getWidth(), activity.sourceBitmap.getHeight(), matrix, true);
+        return Bitmap.createBitmap(activity.bitmap, 0, 0,
+                activity.bitmap.getWidth(), activity.bitmap.getHeight(), matrix, true);
     }
 
     @Override
@@ -124,9 +124,9 @@ class CropFaceTask implements Runnable {
         }
         // createBitmap can return the source itself when no scaling is applied, so only a separate
         // copy is recycled.
-        if (scaledBitmap != null && scaledBitmap != activity.sourceBitmap) {
+        if (scaledBitmap != null && scaledBitmap != activity.bitmap) {
             scaledBitmap.recycle();
         }
-        activity.uiHandler.post(new FaceDetectRunnable(this));
+        activity.handler.post(new FaceDetectRunnable(this));
     }
 }

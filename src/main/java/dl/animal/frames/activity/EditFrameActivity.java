@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -23,7 +22,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.ViewTreeObserver;
-import android.view.ViewTreeObserver.OnGlobalLayoutListener;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -116,13 +114,7 @@ public class EditFrameActivity extends Activity {
 		final ViewTreeObserver observer = saveLayout.getViewTreeObserver();
 
 		// The listener removes itself on the first layout pass, so it runs at most once.
-		observer.addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
-
-			@Override
-			public void onGlobalLayout() {
-				observer.removeGlobalOnLayoutListener(this);
-			}
-		});
+		observer.addOnGlobalLayoutListener(new LayoutSizeListener(this));
 		// This temp folder's name starts with a dot, unlike the folder saved images go to.
 		// External storage is used when mounted, otherwise the app's files directory.
 		File folder;
@@ -154,20 +146,8 @@ public class EditFrameActivity extends Activity {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.makeYourSelection));
-		builder.setItems(items, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int item) {
-
-				// Indices follow the order of items: 0 is gallery, 1 is camera.
-				switch (item) {
-				case 0:
-					openGallery();
-					break;
-				case 1:
-					openCamera();
-					break;
-				}
-			}
-		});
+		// Indices follow the order of items: 0 is gallery, 1 is camera.
+		builder.setItems(items, new FrameChoiceDialogListener(this));
 
 		builder.create().show();
 	}
@@ -200,7 +180,7 @@ public class EditFrameActivity extends Activity {
 			showImageSourceDialog();
 			break;
 		case R.id.imgSave:
-			if (SharedState.photoBitmap != null) {
+			if (SharedState.currentBitmap != null) {
 				// JPEG has no alpha, so the background is made white before capture. Transparent
 				// areas then save as white. onResume puts the transparent background back.
 				saveLayout.setBackgroundColor(Color.WHITE);
@@ -251,7 +231,7 @@ public class EditFrameActivity extends Activity {
 				try {
 					// The saved path reaches ShareActivity through SharedState, not an intent
 					// extra.
-					SharedState.savedImagePath = outputFile.getAbsolutePath();
+					SharedState.sharePath = outputFile.getAbsolutePath();
 					startActivity(new Intent(this, ShareActivity.class));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -270,9 +250,9 @@ public class EditFrameActivity extends Activity {
 
 		try {
 			// The camera writes to tempPhotoFile when external storage is mounted, otherwise to
-			// InternalStorageContentProvider.URI. Result code 1 then crops that output.
+			// InternalStorageContentProvider.CONTENT_URI. Result code 1 then crops that output.
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? Uri
-					.fromFile(tempPhotoFile) : InternalStorageContentProvider.URI);
+					.fromFile(tempPhotoFile) : InternalStorageContentProvider.CONTENT_URI);
 			intent.putExtra("return-data", true);
 			startActivityForResult(intent, 1);
 		} catch (ActivityNotFoundException e) {
@@ -327,7 +307,7 @@ public class EditFrameActivity extends Activity {
 						// The old photo view is cleared before the new photo is decoded. The
 						// bitmap goes through SharedState for EditPhotoActivity.
 						photoContainer.removeAllViews();
-						SharedState.photoBitmap = (BitmapFactory.decodeFile(tempPhotoFile.getPath()));
+						SharedState.currentBitmap = (BitmapFactory.decodeFile(tempPhotoFile.getPath()));
 						startActivityForResult(new Intent(this, EditPhotoActivity.class), 11);
 					} catch (final Exception e) {
 						e.printStackTrace();
@@ -339,7 +319,7 @@ public class EditFrameActivity extends Activity {
 				return;
 			case 11: // Part of Filter
 				// Shows the photo held in SharedState after editing.
-				SandboxView mFDGV = new SandboxView(EditFrameActivity.this, SharedState.photoBitmap);
+				SandboxView mFDGV = new SandboxView(EditFrameActivity.this, SharedState.currentBitmap);
 				photoContainer.addView(mFDGV);
 				break;
 			case 12: // Frame Selection Screen
@@ -368,8 +348,8 @@ public class EditFrameActivity extends Activity {
 						saveLayout.getLayoutParams().height = (SharedState.frameBitmap.getHeight() * scale) / SharedState.frameBitmap.getWidth();
 					}
 					// The photo view is added only once a photo has been chosen.
-					if (SharedState.photoBitmap != null) {
-						SandboxView mFDGV1 = new SandboxView(EditFrameActivity.this, SharedState.photoBitmap);
+					if (SharedState.currentBitmap != null) {
+						SandboxView mFDGV1 = new SandboxView(EditFrameActivity.this, SharedState.currentBitmap);
 						photoContainer.addView(mFDGV1);
 					}
 					frameImage.setImageBitmap(SharedState.frameBitmap);

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Grid adapter over FrameActivity.frameArray. Each cell shows the image at the row's img_url, with
+ * Grid adapter over EditFrameActivity.frameList. Each cell shows the image at the row's img_url, with
  * a progress bar.
  */
 public class FrameGridAdapter extends BaseAdapter {
@@ -36,7 +36,7 @@ public class FrameGridAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // The cell count always follows the current length of the static frameArray.
-        return FrameActivity.frameArray.length();
+        return EditFrameActivity.frameList.length();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class FrameGridAdapter extends BaseAdapter {
 
         try {
             // Each entry must be a JSON object with an img_url string.
-            currentItem = FrameActivity.frameArray.getJSONObject(position);
+            currentItem = EditFrameActivity.frameList.getJSONObject(position);
             imageUrl = currentItem.getString("img_url");
         } catch (JSONException e) {
             e.printStackTrace();

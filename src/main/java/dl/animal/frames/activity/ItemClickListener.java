@@ -18,9 +18,9 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // Outside selection mode a tap opens ShareActivity with SharedState.sharePath taken
-            // from the owner's imagePaths; in selection mode it toggles the item.
+            // from the adapter's paths; in selection mode it toggles the item.
             if (!adapter.owner.selectionMode) {
-                SharedState.sharePath = adapter.owner.imagePaths[holder.f()];
+                SharedState.sharePath = adapter.paths.get(holder.f());
                 Intent i = new Intent(adapter.owner.getApplicationContext(), ShareActivity.class);
                 adapter.owner.startActivity(i);
             } else {

@@ -68,7 +68,7 @@ public class MainActivity extends RuntimePermissionsActivity {
 
         // The app list is loaded only when connected; showExitDialog hides its list while
         // SharedState.adApps is null.
-        if (SharedState.isConnected(this)) {
+        if (SharedState.isNetworkAvailable(this)) {
             new AppListLoader(this, 2).execute(new String[0]);
         }
 
@@ -288,10 +288,10 @@ public class MainActivity extends RuntimePermissionsActivity {
                         return;
                     }
                     try {
-                        // The bitmap reaches EditPhotoActivity through SharedState.bitmap, not the
+                        // The bitmap reaches EditPhotoActivity through SharedState.currentBitmap, not the
                         // intent. OutOfMemoryError is caught separately because it is not an
                         // Exception.
-                        SharedState.bitmap = BitmapFactory.decodeFile(tempPhotoFile.getPath());
+                        SharedState.currentBitmap = BitmapFactory.decodeFile(tempPhotoFile.getPath());
                         i = new Intent(this, EditPhotoActivity.class);
                         i.putExtra("KEY_EDITOR", true);
                         startActivity(i);

@@ -5,7 +5,7 @@ import android.view.View;
 import dl.animal.frames.utils.SharedState;
 
 /**
- * Clears the shared bitmap and position, then resets MainActivity.
+ * Clears the shared bitmap and position, then asks MainActivity for the camera and storage permissions.
  */
 class ResetClickListener implements android.view.View.OnClickListener {
 
@@ -17,10 +17,10 @@ class ResetClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The shared state is cleared before reset(), so the reset screen sees no bitmap and
+        // The shared state is cleared before reset(), so the frame editor sees no bitmap and
         // position zero.
         SharedState.currentBitmap = null;
         SharedState.selectedPosition = 0;
-        activity.reset();
+        activity.requestCameraAccess();
     }
 }

@@ -34,7 +34,7 @@ public class ShareActivity extends Activity {
 
         imageView.setImageBitmap(loadShareBitmap());
 
-        findViewById(R.id.imgBack).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.imgBack).setOnClickListener(new CloseClickListener(this));
 
 
     }
