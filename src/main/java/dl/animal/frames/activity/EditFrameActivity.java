@@ -3,7 +3,6 @@ package dl.animal.frames.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,12 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-import android.provider.MediaStore.Images;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -222,12 +221,9 @@ public class EditFrameActivity extends Activity {
 				FileOutputStream f = new FileOutputStream(outputFile);
 				f.write(bytes.toByteArray());
 				f.close();
-				// Registers the file with the media store so gallery apps list it.
-				ContentValues values = new ContentValues();
-				values.put(Images.Media.DATE_TAKEN, System.currentTimeMillis());
-				values.put(Images.Media.MIME_TYPE, "image/*");
-				values.put(Images.Media.DATA, outputFile.getAbsolutePath());
-				getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
+				// Registers the file with the media store so gallery apps list it. The scanner makes
+				// the entry, since the media store refuses a file path set by the app.
+				MediaScannerConnection.scanFile(this, new String[]{outputFile.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
 				try {
 					// The saved path reaches ShareActivity through SharedState, not an intent
 					// extra.

@@ -1,9 +1,43 @@
 package dl.animal.frames.activity;
-// SHELL: to be replaced
+
 import android.app.Activity;
+import android.os.Bundle;
+import android.widget.GridView;
+
 import com.a.a.b.g_2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import dl.animal.frames.R;
+
+import org.json.JSONException;
+
+/**
+ * Grid of the frames in EditFrameActivity.frameList. A tapped frame is loaded whole and handed back
+ * through FrameLoadingListener.
+ */
 public class FrameActivity extends Activity {
-    g_2 imageLoader = g_2.a(); DisplayImageOptions displayOptions;
-    void selectFrame(int i) {}
+
+    g_2 imageLoader = g_2.a();
+    DisplayImageOptions displayOptions;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_frame);
+        // The disk cache lets the whole frame load from what the cell already fetched.
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+        GridView grid = (GridView) findViewById(R.id.gridFrames);
+        grid.setAdapter(new FrameGridAdapter(this));
+        grid.setOnItemClickListener(new FrameItemClickListener(this));
+        findViewById(R.id.btnFrameBack).setOnClickListener(new FrameBackClickListener(this));
+    }
+
+    void selectFrame(int position) {
+        try {
+            imageLoader.a(EditFrameActivity.frameList.getJSONObject(position).getString("img_url"),
+                    new FrameLoadingListener(this));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
 }

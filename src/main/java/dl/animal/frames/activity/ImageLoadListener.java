@@ -1,5 +1,38 @@
 package dl.animal.frames.activity;
-// SHELL: to be replaced
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Shows a frame cell's progress bar while its image loads and hides it once the load has ended,
+ * which is what FrameItemClickListener reads as loaded.
+ */
 class ImageLoadListener extends com.a.a.b.f.d {
-    ImageLoadListener(FrameGridAdapter adapter, PhotoViewHolder holder) {}
+
+    final FrameGridAdapter adapter;
+    final PhotoViewHolder holder;
+
+    ImageLoadListener(FrameGridAdapter adapter, PhotoViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void a(String s, View view) {
+        holder.progressBar.setProgress(0);
+        holder.progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void a(String s, View view, Bitmap bitmap) {
+        holder.progressBar.setVisibility(View.GONE);
+    }
+
+    /**
+     * A failed cell is released too, so that a tap tries the whole load and gives its toast.
+     */
+    @Override
+    public void a(String s, View view, com.a.a.b.a.b failReason) {
+        holder.progressBar.setVisibility(View.GONE);
+    }
 }
