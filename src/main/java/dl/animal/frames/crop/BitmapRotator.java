@@ -1,6 +1,18 @@
 package dl.animal.frames.crop;
-// SHELL: to be replaced
+
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+/** Turns a bitmap by quarter turns. */
 public class BitmapRotator {
-    public static Bitmap rotate(Bitmap b, int degrees) { return b; }
+
+    /**
+     * Returns a new bitmap turned by degrees, clockwise when positive; e.g. -90 turns a 400x300
+     * bitmap into a 300x400 one whose top row was the right column.
+     */
+    public static Bitmap rotate(Bitmap bitmap, int degrees) {
+        Matrix matrix = new Matrix();
+        matrix.setRotate(degrees);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
 }

@@ -1,6 +1,20 @@
 package dl.animal.frames.crop;
-// SHELL: to be replaced
+
 import android.graphics.Bitmap;
+
+/**
+ * A bitmap as the crop view shows it. Turns and flips are made into new bitmaps (BitmapRotator),
+ * so it shows the bitmap as it is.
+ */
 public class RotateBitmap {
-    public RotateBitmap(Bitmap bitmap) {}
+
+    private final Bitmap bitmap;
+
+    public RotateBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    Bitmap getBitmap() {
+        return bitmap;
+    }
 }
