@@ -1,16 +1,137 @@
 package dl.animal.frames.activity;
-// SHELL: to be replaced
+
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ContentValues;
 import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore.Images;
 import android.view.View;
+import android.widget.Gallery;
 import android.widget.ImageView;
+import android.widget.Toast;
+
+import dl.animal.frames.R;
+import dl.animal.frames.adapter.FrameGalleryAdapter;
 import dl.animal.frames.utils.FilterEngine;
+import dl.animal.frames.utils.SharedState;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+
+/**
+ * Applies the 29 filters of FilterApplyTask to the photo in SharedState.currentBitmap. The first
+ * panel holds filters 1 to 15, the second 16 to 29. Save writes the photo to storage when opened
+ * from Home ("KEY_EDITOR"), otherwise it returns RESULT_OK to the frame editor.
+ */
 public class EditPhotoActivity extends Activity {
-    View firstPanel, secondPanel; Bitmap sourceBitmap, resultBitmap; ImageView previewView; boolean saveToSdCard;
-    ProgressDialog progressDialog; FilterEngine filterEngine = new FilterEngine(); int[] filterItems = {};
-    void applyItem(int type) { new FilterApplyTask(this, type); }
-    void selectFilter(int position) {}
-    static void saveBitmap(EditPhotoActivity activity, Bitmap bitmap) {}
-    void shellUses() { new FilterSelectListener(this); new FilterItemClickListener(this); new TogglePanelClickListener(this); new ToggleSecondPanelClickListener(this); new ApplyPreviewClickListener(this); new SaveClickListener(this); new BackClickListener(this); }
+
+    private static final int[] FIRST_THUMBS = { R.drawable.filter_1, R.drawable.filter_2, R.drawable.filter_3,
+            R.drawable.filter_4, R.drawable.filter_5, R.drawable.filter_6, R.drawable.filter_7, R.drawable.filter_8,
+            R.drawable.filter_9, R.drawable.filter_10, R.drawable.filter_11, R.drawable.filter_12,
+            R.drawable.filter_13, R.drawable.filter_14, R.drawable.filter_15 };
+    private static final int[] SECOND_THUMBS = { R.drawable.filter_16, R.drawable.filter_17, R.drawable.filter_18,
+            R.drawable.filter_19, R.drawable.filter_20, R.drawable.filter_21, R.drawable.filter_22,
+            R.drawable.filter_23, R.drawable.filter_24, R.drawable.filter_25, R.drawable.filter_26,
+            R.drawable.filter_27, R.drawable.filter_28, R.drawable.filter_29 };
+
+    View firstPanel, secondPanel;
+    /** The photo as it arrived; every filter starts from it. */
+    Bitmap sourceBitmap;
+    Bitmap resultBitmap;
+    ImageView previewView;
+    boolean saveToSdCard;
+    ProgressDialog progressDialog;
+    FilterEngine filterEngine = new FilterEngine();
+    /** The filter type of each position in the second panel. */
+    int[] filterItems = { 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29 };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_edit_photo);
+
+        saveToSdCard = getIntent().getBooleanExtra("KEY_EDITOR", false);
+        sourceBitmap = SharedState.currentBitmap;
+        // Without a photo there is nothing to filter: a filter would fail on a null bitmap.
+        if (sourceBitmap == null) {
+            Toast.makeText(this, getString(R.string.msg_imgNotFound), Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
+        previewView = (ImageView) findViewById(R.id.imgPreview);
+        previewView.setImageBitmap(sourceBitmap);
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(R.string.msg_applyFilter));
+        progressDialog.setCancelable(false);
+
+        int thumbSize = (int) (64 * getResources().getDisplayMetrics().density);
+        Gallery first = (Gallery) findViewById(R.id.galleryEffects);
+        first.setAdapter(new FrameGalleryAdapter(this, FIRST_THUMBS, thumbSize));
+        first.setOnItemClickListener(new FilterSelectListener(this));
+        firstPanel = first;
+        Gallery second = (Gallery) findViewById(R.id.galleryMoreEffects);
+        second.setAdapter(new FrameGalleryAdapter(this, SECOND_THUMBS, thumbSize));
+        second.setOnItemClickListener(new FilterItemClickListener(this));
+        secondPanel = second;
+
+        findViewById(R.id.btnEffects).setOnClickListener(new TogglePanelClickListener(this));
+        findViewById(R.id.btnMoreEffects).setOnClickListener(new ToggleSecondPanelClickListener(this));
+        findViewById(R.id.btnRestore).setOnClickListener(new ApplyPreviewClickListener(this));
+        findViewById(R.id.btnSave).setOnClickListener(new SaveClickListener(this));
+        findViewById(R.id.btnBack).setOnClickListener(new BackClickListener(this));
+    }
+
+    /** A first-panel position: position 0 is filter type 1. */
+    void selectFilter(int position) {
+        new FilterApplyTask(this, position + 1).execute();
+    }
+
+    void applyItem(int type) {
+        new FilterApplyTask(this, type).execute();
+    }
+
+    /**
+     * Writes bitmap as <storage>/<app_name>/Image_<ms>.jpg (the app's files directory when no
+     * storage is mounted) and registers it with the media store.
+     */
+    static void saveBitmap(EditPhotoActivity activity, Bitmap bitmap) {
+        try {
+            File folder;
+            if (Environment.getExternalStorageState().contains(Environment.MEDIA_MOUNTED)) {
+                folder = new File(Environment.getExternalStorageDirectory() + "/" + activity.getString(R.string.app_name));
+            } else {
+                folder = new File(activity.getFilesDir() + "/" + activity.getString(R.string.app_name));
+            }
+            boolean success = true;
+            if (!folder.exists()) {
+                success = folder.mkdirs();
+            }
+            if (success) {
+                File outputFile = new File(folder.getAbsolutePath() + File.separator + "Image_"
+                        + Calendar.getInstance().getTimeInMillis() + ".jpg");
+                outputFile.createNewFile();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                // The whole JPEG is built in memory, hence the OutOfMemoryError catch below.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                FileOutputStream f = new FileOutputStream(outputFile);
+                f.write(bytes.toByteArray());
+                f.close();
+                ContentValues values = new ContentValues();
+                values.put(Images.Media.DATE_TAKEN, System.currentTimeMillis());
+                values.put(Images.Media.MIME_TYPE, "image/jpeg");
+                values.put(Images.Media.DATA, outputFile.getAbsolutePath());
+                activity.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
+        } catch (OutOfMemoryError oe) {
+            oe.printStackTrace();
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.msg_wentWrong), Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }
