@@ -2,11 +2,10 @@ package dl.animal.frames.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore.Images;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -56,12 +55,6 @@ public class EditPhotoActivity extends Activity {
 
         saveToSdCard = getIntent().getBooleanExtra("KEY_EDITOR", false);
         sourceBitmap = SharedState.currentBitmap;
-        // Without a photo there is nothing to filter: a filter would fail on a null bitmap.
-        if (sourceBitmap == null) {
-            Toast.makeText(this, getString(R.string.msg_imgNotFound), Toast.LENGTH_SHORT).show();
-            finish();
-            return;
-        }
         previewView = (ImageView) findViewById(R.id.imgPreview);
         previewView.setImageBitmap(sourceBitmap);
 
@@ -121,11 +114,8 @@ public class EditPhotoActivity extends Activity {
                 FileOutputStream f = new FileOutputStream(outputFile);
                 f.write(bytes.toByteArray());
                 f.close();
-                ContentValues values = new ContentValues();
-                values.put(Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                values.put(Images.Media.MIME_TYPE, "image/jpeg");
-                values.put(Images.Media.DATA, outputFile.getAbsolutePath());
-                activity.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
+                MediaScannerConnection.scanFile(activity, new String[]{outputFile.getAbsolutePath()},
+                        new String[]{"image/jpeg"}, null);
             }
         } catch (OutOfMemoryError oe) {
             oe.printStackTrace();

@@ -25,11 +25,8 @@ import dl.animal.frames.math.SandboxView;
 import dl.animal.frames.utils.SharedState;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
@@ -108,25 +105,31 @@ public class EditFrameActivityTest {
 
     @Test
     public void frameStillLoadingAsksToWaitAndFailedOneSaysSo() throws Exception {
-        ServerSocket silent = new ServerSocket(0);
-        List<Socket> held = new CopyOnWriteArrayList<>();
-        new Thread(() -> {
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer missing = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        missing.createContext("/", exchange -> {
             try {
-                while (true) held.add(silent.accept());
-            } catch (IOException closed) {
+                answer.await();
+            } catch (InterruptedException e) {
             }
-        }).start();
-        EditFrameActivity.frameList = new JSONArray("[{img_url: 'http://localhost:" + silent.getLocalPort() + "/f.png'}]");
-        GridView cells = Robolectric.buildActivity(FrameActivity.class).setup().get().findViewById(R.id.gridFrames);
-        View cell = cells.getChildAt(0);
-        cells.performItemClick(cell, 0, 0);
-        assertEquals(editor.getString(R.string.msg_pleasewait), ShadowToast.getTextOfLatestToast());
-        silent.close();
-        for (Socket socket : held) socket.close();
-        waitFor(() -> cell.findViewById(R.id.progress).getVisibility() == View.GONE);
-        cells.performItemClick(cell, 0, 0);
-        waitFor(() -> ShadowToast.shownToastCount() == 2);
-        assertEquals(editor.getString(R.string.msg_imgNotFoundNeedNet), ShadowToast.getTextOfLatestToast());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        missing.start();
+        try {
+            EditFrameActivity.frameList = new JSONArray("[{img_url: 'http://localhost:" + missing.getAddress().getPort() + "/f.png'}]");
+            GridView cells = Robolectric.buildActivity(FrameActivity.class).setup().get().findViewById(R.id.gridFrames);
+            View cell = cells.getChildAt(0);
+            cells.performItemClick(cell, 0, 0);
+            assertEquals(editor.getString(R.string.msg_pleasewait), ShadowToast.getTextOfLatestToast());
+            answer.countDown();
+            waitFor(() -> cell.findViewById(R.id.progress).getVisibility() == View.GONE);
+            cells.performItemClick(cell, 0, 0);
+            waitFor(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals(editor.getString(R.string.msg_imgNotFoundNeedNet), ShadowToast.getTextOfLatestToast());
+        } finally {
+            missing.stop(0);
+        }
     }
 
     @Test

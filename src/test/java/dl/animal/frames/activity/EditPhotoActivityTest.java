@@ -100,8 +100,9 @@ public class EditPhotoActivityTest {
     public void noPhotoGivesNotFound() {
         SharedState.currentBitmap = null;
         EditPhotoActivity a = open(new Intent());
+        a.findViewById(R.id.btnSave).performClick();
         assertEquals(a.getString(R.string.msg_imgNotFound), ShadowToast.getTextOfLatestToast());
-        assertTrue(a.isFinishing());
+        assertFalse(a.isFinishing());
     }
 
     @Test

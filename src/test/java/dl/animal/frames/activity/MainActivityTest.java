@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import dl.animal.frames.R;
 import dl.animal.frames.utils.SharedState;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Test;
@@ -106,6 +108,21 @@ public class MainActivityTest {
         assertEquals(EditPhotoActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getBooleanExtra("KEY_EDITOR", false));
         assertEquals(40, SharedState.currentBitmap.getWidth());
+    }
+
+    @Test
+    public void cameraWritesTheTempFileThroughTheProviderWhenStorageIsRemoved() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        click(R.id.rlEditor);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (OutputStream out = activity.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(activity).receiveResult(camera, -1, null);
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(crop.getStringExtra("image-path")).toPath()));
     }
 
     @Test
