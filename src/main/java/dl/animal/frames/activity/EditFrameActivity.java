@@ -197,33 +197,8 @@ public class EditFrameActivity extends Activity {
 			return;
 		}
 		try {
-			File folder;
-			if (Environment.getExternalStorageState().contains(Environment.MEDIA_MOUNTED)) {
-				folder = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
-			} else {
-				folder = new File(getFilesDir() + "/" + getString(R.string.app_name));
-			}
-
-			boolean success = true;
-			if (!folder.exists()) {
-				success = folder.mkdirs();
-			}
-			if (success) {
-				Calendar c = Calendar.getInstance();
-				// The millisecond timestamp keeps file names distinct for saves made at least a
-				// millisecond apart.
-				File outputFile = new File(folder.getAbsolutePath() + File.separator + "Image_" + c.getTimeInMillis() + ".jpg");
-				outputFile.createNewFile();
-				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				// The whole JPEG is built in memory before writing. This is why OutOfMemoryError
-				// is caught below.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-				FileOutputStream f = new FileOutputStream(outputFile);
-				f.write(bytes.toByteArray());
-				f.close();
-				// Registers the file with the media store so gallery apps list it. The scanner makes
-				// the entry, since the media store refuses a file path set by the app.
-				MediaScannerConnection.scanFile(this, new String[]{outputFile.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
+			File outputFile = writeImage(this, bitmap);
+			if (outputFile != null) {
 				try {
 					// The saved path reaches ShareActivity through SharedState, not an intent
 					// extra.
@@ -239,6 +214,43 @@ public class EditFrameActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Writes bitmap as <storage>/<app_name>/Image_<ms>.jpg and registers it with the media store.
+	 * Returns the file, or null when the folder can't be made.
+	 */
+	static File writeImage(Context context, Bitmap bitmap) throws IOException {
+		File folder;
+		if (Environment.getExternalStorageState().contains(Environment.MEDIA_MOUNTED)) {
+			folder = new File(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.app_name));
+		} else {
+			folder = new File(context.getFilesDir() + "/" + context.getString(R.string.app_name));
+		}
+
+		boolean success = true;
+		if (!folder.exists()) {
+			success = folder.mkdirs();
+		}
+		if (!success) {
+			return null;
+		}
+		Calendar c = Calendar.getInstance();
+		// The millisecond timestamp keeps file names distinct for saves made at least a
+		// millisecond apart.
+		File outputFile = new File(folder.getAbsolutePath() + File.separator + "Image_" + c.getTimeInMillis() + ".jpg");
+		outputFile.createNewFile();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		// The whole JPEG is built in memory before writing. This is why callers catch
+		// OutOfMemoryError.
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+		FileOutputStream f = new FileOutputStream(outputFile);
+		f.write(bytes.toByteArray());
+		f.close();
+		// Registers the file with the media store so gallery apps list it. The scanner makes
+		// the entry, since the media store refuses a file path set by the app.
+		MediaScannerConnection.scanFile(context, new String[]{outputFile.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
+		return outputFile;
 	}
 
 	final void openCamera() {

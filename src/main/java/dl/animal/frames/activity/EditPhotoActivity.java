@@ -3,9 +3,7 @@ package dl.animal.frames.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
-import android.media.MediaScannerConnection;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -16,10 +14,6 @@ import dl.animal.frames.adapter.FrameGalleryAdapter;
 import dl.animal.frames.utils.FilterEngine;
 import dl.animal.frames.utils.SharedState;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Calendar;
 
 /**
  * Applies the 29 filters of FilterApplyTask to the photo in SharedState.currentBitmap. The first
@@ -94,29 +88,7 @@ public class EditPhotoActivity extends Activity {
      */
     static void saveBitmap(EditPhotoActivity activity, Bitmap bitmap) {
         try {
-            File folder;
-            if (Environment.getExternalStorageState().contains(Environment.MEDIA_MOUNTED)) {
-                folder = new File(Environment.getExternalStorageDirectory() + "/" + activity.getString(R.string.app_name));
-            } else {
-                folder = new File(activity.getFilesDir() + "/" + activity.getString(R.string.app_name));
-            }
-            boolean success = true;
-            if (!folder.exists()) {
-                success = folder.mkdirs();
-            }
-            if (success) {
-                File outputFile = new File(folder.getAbsolutePath() + File.separator + "Image_"
-                        + Calendar.getInstance().getTimeInMillis() + ".jpg");
-                outputFile.createNewFile();
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                // The whole JPEG is built in memory, hence the OutOfMemoryError catch below.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                FileOutputStream f = new FileOutputStream(outputFile);
-                f.write(bytes.toByteArray());
-                f.close();
-                MediaScannerConnection.scanFile(activity, new String[]{outputFile.getAbsolutePath()},
-                        new String[]{"image/jpeg"}, null);
-            }
+            EditFrameActivity.writeImage(activity, bitmap);
         } catch (OutOfMemoryError oe) {
             oe.printStackTrace();
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.msg_wentWrong), Toast.LENGTH_SHORT).show();
