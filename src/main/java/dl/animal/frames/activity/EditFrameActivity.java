@@ -141,6 +141,11 @@ public class EditFrameActivity extends Activity {
 	}
 
 	public void showImageSourceDialog() {
+		// Without the temp file there is nowhere to put the photo, so nothing is picked.
+		if (tempPhotoFile == null) {
+			Toast.makeText(this, getString(R.string.msg_wentWrong), Toast.LENGTH_SHORT).show();
+			return;
+		}
 		final CharSequence[] items = { getString(R.string.gallery), getString(R.string.camera) };
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -183,8 +188,9 @@ public class EditFrameActivity extends Activity {
 				// JPEG has no alpha, so the background is made white before capture. Transparent
 				// areas then save as white. onResume puts the transparent background back.
 				saveLayout.setBackgroundColor(Color.WHITE);
-				saveBitmap(captureView(saveLayout));
-				Toast.makeText(EditFrameActivity.this, getString(R.string.msg_saveToSD), Toast.LENGTH_SHORT).show();
+				if (saveBitmap(captureView(saveLayout))) {
+					Toast.makeText(EditFrameActivity.this, getString(R.string.msg_saveToSD), Toast.LENGTH_SHORT).show();
+				}
 			} else {
 				Toast.makeText(this, getString(R.string.msg_setPhotoBeforeSave), Toast.LENGTH_SHORT).show();
 			}
@@ -192,9 +198,12 @@ public class EditFrameActivity extends Activity {
 		}
 	}
 
-	private void saveBitmap(Bitmap bitmap) {
+	/**
+	 * Returns whether the image was written; a failed write says so in a toast.
+	 */
+	private boolean saveBitmap(Bitmap bitmap) {
 		if (bitmap == null) {
-			return;
+			return false;
 		}
 		try {
 			File outputFile = writeImage(this, bitmap);
@@ -207,13 +216,15 @@ public class EditFrameActivity extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				return true;
 			}
 		} catch (OutOfMemoryError oe) {
 			oe.printStackTrace();
-			Toast.makeText(getApplicationContext(), getString(R.string.msg_wentWrong), Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		Toast.makeText(getApplicationContext(), getString(R.string.msg_wentWrong), Toast.LENGTH_SHORT).show();
+		return false;
 	}
 
 	/**
@@ -290,11 +301,10 @@ public class EditFrameActivity extends Activity {
 
 			switch (requestCode) {
 			case 0: // Gallery
-				try {
-					// A gallery pick is copied into tempPhotoFile so the cropper works on a local
-					// file.
-					final InputStream in = getContentResolver().openInputStream(data.getData());
-					final OutputStream out = new FileOutputStream(tempPhotoFile);
+				// A gallery pick is copied into tempPhotoFile so the cropper works on a local
+				// file. Both streams are closed on the error path too.
+				try (final InputStream in = getContentResolver().openInputStream(data.getData());
+						final OutputStream out = new FileOutputStream(tempPhotoFile)) {
 					copyStream(in, out);
 
 					out.close();
@@ -355,8 +365,10 @@ public class EditFrameActivity extends Activity {
 						saveLayout.setLayoutParams(params);
 						saveLayout.getLayoutParams().height = (SharedState.frameBitmap.getHeight() * scale) / SharedState.frameBitmap.getWidth();
 					}
-					// The photo view is added only once a photo has been chosen.
+					// The photo view is added only once a photo has been chosen, in place of the
+					// one shown before.
 					if (SharedState.currentBitmap != null) {
+						photoContainer.removeAllViews();
 						SandboxView mFDGV1 = new SandboxView(EditFrameActivity.this, SharedState.currentBitmap);
 						photoContainer.addView(mFDGV1);
 					}

@@ -84,16 +84,20 @@ public class EditPhotoActivity extends Activity {
 
     /**
      * Writes bitmap as <storage>/<app_name>/Image_<ms>.jpg (the app's files directory when no
-     * storage is mounted) and registers it with the media store.
+     * storage is mounted) and registers it with the media store. Returns whether it was written;
+     * a failed write says so in a toast.
      */
-    static void saveBitmap(EditPhotoActivity activity, Bitmap bitmap) {
+    static boolean saveBitmap(EditPhotoActivity activity, Bitmap bitmap) {
         try {
-            EditFrameActivity.writeImage(activity, bitmap);
+            if (EditFrameActivity.writeImage(activity, bitmap) != null) {
+                return true;
+            }
         } catch (OutOfMemoryError oe) {
             oe.printStackTrace();
-            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.msg_wentWrong), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.msg_wentWrong), Toast.LENGTH_SHORT).show();
+        return false;
     }
 }

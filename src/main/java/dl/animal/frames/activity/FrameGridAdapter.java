@@ -73,8 +73,10 @@ public class FrameGridAdapter extends BaseAdapter {
         WindowManager wm = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(metrics);
 
+        // Each entry must be a JSON object with an img_url string; else the cell loads no image,
+        // not the previous row's.
+        imageUrl = null;
         try {
-            // Each entry must be a JSON object with an img_url string.
             currentItem = EditFrameActivity.frameList.getJSONObject(position);
             imageUrl = currentItem.getString("img_url");
         } catch (JSONException e) {

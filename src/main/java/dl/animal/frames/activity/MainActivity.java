@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import dl.animal.frames.R;
 import dl.animal.frames.adapter.AdAppListAdapter;
@@ -203,6 +204,11 @@ public class MainActivity extends RuntimePermissionsActivity {
      * changes which action runs.
      */
     public void showPickerDialog() {
+        // Without the temp file there is nowhere to put the photo, so nothing is picked.
+        if (tempPhotoFile == null) {
+            Toast.makeText(this, getString(R.string.msg_wentWrong), Toast.LENGTH_SHORT).show();
+            return;
+        }
         CharSequence items[] = new CharSequence[]{getString(R.string.gallery), getString(R.string.camera)};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.makeYourSelection));
@@ -265,11 +271,10 @@ public class MainActivity extends RuntimePermissionsActivity {
             // check the request code
             switch (requestCode) {
                 case 0:
-                    try {
-                        InputStream is = getContentResolver().openInputStream(data.getData());
-                        // The picked content overwrites tempPhotoFile, so the cropper always reads
-                        // one known file.
-                        FileOutputStream fos = new FileOutputStream(tempPhotoFile);
+                    // The picked content overwrites tempPhotoFile, so the cropper always reads one
+                    // known file. Both streams are closed on the error path too.
+                    try (InputStream is = getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fos = new FileOutputStream(tempPhotoFile)) {
                         copyStream(is, fos);
                         fos.close();
                         is.close();

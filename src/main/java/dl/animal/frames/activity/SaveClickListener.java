@@ -28,9 +28,10 @@ class SaveClickListener implements android.view.View.OnClickListener {
         if (SharedState.currentBitmap != null) {
             // saveToSdCard chooses between writing to storage here and handing back to the caller.
             if (activity.saveToSdCard) {
-                EditPhotoActivity.saveBitmap(activity, SharedState.currentBitmap);
-                // The toast follows saveBitmap directly, and the screen stays open.
-                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.msg_saveToSD), Toast.LENGTH_SHORT).show();
+                // The toast follows a successful save, and the screen stays open.
+                if (EditPhotoActivity.saveBitmap(activity, SharedState.currentBitmap)) {
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.msg_saveToSD), Toast.LENGTH_SHORT).show();
+                }
             } else {
                 // The result intent carries no data. The bitmap stays in SharedState.
                 Intent returnIntent = new Intent();

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Lists apps from a JSON array. Each element is read for "app_name", "p_name" and "icon_url"; a
- * missing key is logged and that field is skipped.
+ * missing key is logged and that field is left empty.
  */
 public class AdAppListAdapter extends BaseAdapter {
 	JSONArray apps;
@@ -81,11 +81,13 @@ public class AdAppListAdapter extends BaseAdapter {
 			holder.titleView.setText(currentItem.getString("app_name"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			holder.titleView.setText("");
 		}
 		try {
 			holder.packageView.setText(currentItem.getString("p_name"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			holder.packageView.setText("");
 		}
 
 		String iconUrl = null;

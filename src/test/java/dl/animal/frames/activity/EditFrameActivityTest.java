@@ -173,5 +173,27 @@ public class EditFrameActivityTest {
         int border = image.getPixel(5, image.getHeight() / 2), middle = image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
         assertTrue(Color.red(border) > 100 && Color.blue(border) < 130);
         assertTrue(Color.blue(middle) > 200 && Color.red(middle) < 60);
+
+        SharedState.frameBitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        EditFrameActivity.frameList = new JSONArray();
+        Intent grid = click(R.id.imgBackgound);
+        shadowOf(editor).receiveResult(grid, -1, new Intent());
+        assertEquals(1, photo.getChildCount()); // the photo in place of the one before
+    }
+
+    @Test
+    public void withoutStorageFolderPhotoAndSaveSaySo() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("file", ".jpg").toPath()); // no folder in it
+        editor = Robolectric.buildActivity(EditFrameActivity.class).setup().get();
+        assertNull(click(R.id.imgPhotoStick));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(editor.getString(R.string.msg_wentWrong), ShadowToast.getTextOfLatestToast());
+
+        SharedState.currentBitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ShadowToast.reset();
+        assertNull(click(R.id.imgSave));
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(editor.getString(R.string.msg_wentWrong), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -85,6 +85,10 @@ public class EditPhotoActivityTest {
         assertTrue(saved[0].getName().matches("Image_\\d+\\.jpg"));
         assertEquals(a.getString(R.string.msg_saveToSD), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
+
+        ShadowEnvironment.setExternalStorageDirectory(new File(dir, saved[0].getName()).toPath()); // a file: no folder in it
+        a.findViewById(R.id.btnSave).performClick();
+        assertEquals(a.getString(R.string.msg_wentWrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -108,6 +111,17 @@ public class MainActivityTest {
         assertEquals(EditPhotoActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getBooleanExtra("KEY_EDITOR", false));
         assertEquals(40, SharedState.currentBitmap.getWidth());
+    }
+
+    @Test
+    public void editorWithoutStorageFolderSaysSoInsteadOfPicking() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("file", ".jpg").toPath()); // no folder in it
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        assertNull(click(R.id.rlEditor));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(activity.getString(R.string.msg_wentWrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
