@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.GridView;
 
-import com.a.a.b.g_2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import dl.animal.frames.R;
 
@@ -17,7 +17,7 @@ import org.json.JSONException;
  */
 public class FrameActivity extends Activity {
 
-    g_2 imageLoader = g_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions displayOptions;
 
     @Override
@@ -34,7 +34,7 @@ public class FrameActivity extends Activity {
 
     void selectFrame(int position) {
         try {
-            imageLoader.a(EditFrameActivity.frameList.getJSONObject(position).getString("img_url"),
+            imageLoader.loadImage(EditFrameActivity.frameList.getJSONObject(position).getString("img_url"),
                     new FrameLoadingListener(this));
         } catch (JSONException e) {
             e.printStackTrace();

@@ -84,7 +84,7 @@ public class FrameGridAdapter extends BaseAdapter {
         }
 
         // Both listeners are built with this cell's holder, which ties them to this cell's views.
-        activity.imageLoader.a(imageUrl, holder.thumbnail, activity.displayOptions,
+        activity.imageLoader.displayImage(imageUrl, holder.thumbnail, activity.displayOptions,
                 new ImageLoadListener(this, holder),
                 new ImageProgressListener(this, holder)
         );

@@ -6,6 +6,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 import dl.animal.frames.R;
 import dl.animal.frames.utils.SharedState;
 
@@ -13,7 +16,7 @@ import dl.animal.frames.utils.SharedState;
  * Stores the freshly loaded frame image and returns to the previous screen;
  * shows a toast if loading fails.
  */
-class FrameLoadingListener extends com.a.a.b.f.d {
+class FrameLoadingListener extends SimpleImageLoadingListener {
 
     final FrameActivity activity;
 
@@ -25,7 +28,7 @@ class FrameLoadingListener extends com.a.a.b.f.d {
      * Bitmap overload. It stores the bitmap and sets RESULT_OK before leaving.
      */
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // Stored before setResult and onBackPressed, so the bitmap is in place when the previous
         // screen resumes.
         SharedState.frameBitmap = bitmap;
@@ -35,9 +38,9 @@ class FrameLoadingListener extends com.a.a.b.f.d {
     }
 
     @Override
-    public void a(String s, View view, com.a.a.b.a.b failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
         // Superclass handling runs first. The screen stays open and only a toast is shown.
-        super.a(s, view, failReason);
+        super.onLoadingFailed(s, view, failReason);
         Toast.makeText(activity.getBaseContext(), activity.getString(R.string.msg_imgNotFoundNeedNet), Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,11 +3,14 @@ package dl.animal.frames.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
 /**
  * Shows a frame cell's progress bar while its image loads and hides it once the load has ended,
  * which is what FrameItemClickListener reads as loaded.
  */
-class ImageLoadListener extends com.a.a.b.f.d {
+class ImageLoadListener extends SimpleImageLoadingListener {
 
     final FrameGridAdapter adapter;
     final PhotoViewHolder holder;
@@ -18,13 +21,13 @@ class ImageLoadListener extends com.a.a.b.f.d {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
         holder.progressBar.setProgress(0);
         holder.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         holder.progressBar.setVisibility(View.GONE);
     }
 
@@ -32,7 +35,7 @@ class ImageLoadListener extends com.a.a.b.f.d {
      * A failed cell is released too, so that a tap tries the whole load and gives its toast.
      */
     @Override
-    public void a(String s, View view, com.a.a.b.a.b failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
         holder.progressBar.setVisibility(View.GONE);
     }
 }

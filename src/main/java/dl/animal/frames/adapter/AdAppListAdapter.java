@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import dl.animal.frames.R;
 
@@ -25,7 +25,7 @@ public class AdAppListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	JSONObject currentItem = null;
 	Context context;
-	g_2 imageLoader = g_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 
 	/**
 	 * constructor
@@ -104,7 +104,7 @@ public class AdAppListAdapter extends BaseAdapter {
 			holder.installButton.setImageResource(R.drawable.ic_download);
 		}
 
-		imageLoader.a(iconUrl, holder.iconView);
+		imageLoader.displayImage(iconUrl, holder.iconView);
 
 		return convertView;
 	}
