@@ -26,6 +26,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.startapp.android.publish.adsCommon.StartAppAd;
+
 import dl.animal.frames.R;
 import dl.animal.frames.math.SandboxView;
 import dl.animal.frames.utils.AppListLoader;
@@ -93,7 +95,7 @@ public class EditFrameActivity extends Activity {
 		}
 	}
 
-	private com.startapp.android.publish.adsCommon.i adHelper = new com.startapp.android.publish.adsCommon.i(this);
+	private StartAppAd adHelper = new StartAppAd(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -388,7 +390,7 @@ public class EditFrameActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 
-		com.startapp.android.publish.adsCommon.i.c(this);
+		StartAppAd.onBackPressed(this);
 		super.onBackPressed();
 
 	}
@@ -397,12 +399,12 @@ public class EditFrameActivity extends Activity {
 	public void onResume() {
 		saveLayout.setBackgroundResource(R.drawable.trans);
 		super.onResume();
-		adHelper.j();
+		adHelper.onResume();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		adHelper.k();
+		adHelper.onPause();
 	}
 }

@@ -20,11 +20,11 @@ class ItemClickListener implements View.OnClickListener {
             // Outside selection mode a tap opens ShareActivity with SharedState.sharePath taken
             // from the adapter's paths; in selection mode it toggles the item.
             if (!adapter.owner.selectionMode) {
-                SharedState.sharePath = adapter.paths.get(holder.f());
+                SharedState.sharePath = adapter.paths.get(holder.getAdapterPosition());
                 Intent i = new Intent(adapter.owner.getApplicationContext(), ShareActivity.class);
                 adapter.owner.startActivity(i);
             } else {
-                int position = adapter.owner.recyclerView.g(v);
+                int position = adapter.owner.recyclerView.getChildAdapterPosition(v);
                 adapter.owner.toggleItem(position);
             }
         } catch (Exception e) {

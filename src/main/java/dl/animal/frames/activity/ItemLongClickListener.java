@@ -18,7 +18,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
         adapter.owner.selectionMode = true;
         adapter.owner.normalBar.setVisibility(View.GONE);
         adapter.owner.selectionBar.setVisibility(View.VISIBLE);
-        int pos = adapter.owner.recyclerView.g(v);
+        int pos = adapter.owner.recyclerView.getChildAdapterPosition(v);
         adapter.owner.toggleItem(pos);
         return true;
     }

@@ -1,6 +1,6 @@
 package dl.animal.frames.activity;
 
-import android.support.v7.widget.fk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,7 +9,7 @@ import dl.animal.frames.R;
 /**
  * One library grid cell; thumbnail is the image view the adapter loads into.
  */
-public class ItemViewHolder extends fk {
+public class ItemViewHolder extends RecyclerView.ViewHolder {
     public ImageView thumbnail;
     final LibraryAdapter adapter;
 

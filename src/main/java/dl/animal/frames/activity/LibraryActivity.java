@@ -85,7 +85,7 @@ public class LibraryActivity extends Activity {
      * Shows the empty-folder text when there is no image.
      */
     void updateView() {
-        emptyView.setVisibility(adapter.a() == 0 ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     static void saveFlag(Context context, String key, boolean value) {

@@ -1,11 +1,12 @@
 package dl.animal.frames.activity;
 
-import android.support.v7.widget.ed;
-import android.support.v7.widget.fk;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
 
 import dl.animal.frames.R;
 
@@ -16,7 +17,7 @@ import java.util.List;
 /**
  * Grid adapter over file paths; selection is tracked by position in a SparseBooleanArray.
  */
-public class LibraryAdapter extends ed {
+public class LibraryAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     final LibraryActivity owner;
     List<String> paths = new ArrayList<>();
     private SparseBooleanArray selected = new SparseBooleanArray();
@@ -27,13 +28,13 @@ public class LibraryAdapter extends ed {
     }
 
     @Override
-    public fk b(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 
     @Override
-    public void a(fk holder, int position) {
-        bindItem((ItemViewHolder) holder, position);
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
+        bindItem(holder, position);
     }
 
     public ItemViewHolder createItemHolder(ViewGroup parent, int viewType) {
@@ -46,21 +47,21 @@ public class LibraryAdapter extends ed {
     public void bindItem(final ItemViewHolder holder, int position) {
         // Activation shows selection and is set on every bind, because reused holders carry the
         // state of earlier positions.
-        holder.a.setActivated(selected.get(position, false));
+        holder.itemView.setActivated(selected.get(position, false));
         String path = paths.get(position);
         File imageFile = new File(path);
         String thumbPath = imageFile.getAbsolutePath();
 
-        com.bumptech.glide.n.c(owner.getApplicationContext())
-                .a("file://" + thumbPath)
-                .d()
-                .f()
-                .d(R.drawable.ic_stub)
-                .a(holder.thumbnail);
+        Glide.with(owner.getApplicationContext())
+                .load("file://" + thumbPath)
+                .centerCrop()
+                .crossFade()
+                .placeholder(R.drawable.ic_stub)
+                .into(holder.thumbnail);
 
-        holder.a.setOnClickListener(new ItemClickListener(this, holder));
+        holder.itemView.setOnClickListener(new ItemClickListener(this, holder));
 
-        holder.a.setOnLongClickListener(new ItemLongClickListener(this));
+        holder.itemView.setOnLongClickListener(new ItemLongClickListener(this));
     }
 
     void addPath(String path) {
@@ -76,11 +77,11 @@ public class LibraryAdapter extends ed {
      */
     public void removeAt(int position) {
         paths.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return paths.size();
     }
 
@@ -94,12 +95,12 @@ public class LibraryAdapter extends ed {
         } else {
             selected.put(pos, true);
         }
-        c(pos);
+        notifyItemChanged(pos);
     }
 
     public void clearSelection() {
         selected.clear();
-        f();
+        notifyDataSetChanged();
     }
 
     public int getSelectedCount() {

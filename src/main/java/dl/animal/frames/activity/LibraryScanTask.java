@@ -67,7 +67,7 @@ public class LibraryScanTask extends AsyncTask<Void, String, Void> {
     }
 
     protected void onScanFinished(Void result) {
-        adapter.f();
+        adapter.notifyDataSetChanged();
         owner.updateView();
         super.onPostExecute(result);
     }

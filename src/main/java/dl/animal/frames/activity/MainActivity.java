@@ -24,6 +24,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
 import dl.animal.frames.R;
 import dl.animal.frames.adapter.AdAppListAdapter;
 import dl.animal.frames.utils.AppListLoader;
@@ -50,7 +53,7 @@ public class MainActivity extends RuntimePermissionsActivity {
     RelativeLayout crossLayout;
     private File tempPhotoFile;
     Dialog exitDialog;
-    private com.startapp.android.publish.adsCommon.i adHelper = new com.startapp.android.publish.adsCommon.i(this);
+    private StartAppAd adHelper = new StartAppAd(this);
 
     SharedPreferences prefs;
     ListView adList;
@@ -59,8 +62,8 @@ public class MainActivity extends RuntimePermissionsActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        com.startapp.android.publish.adsCommon.o.a(this, "YOUR_STARTAPP_APP_ID", true);
-        com.startapp.android.publish.adsCommon.i.z();
+        StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
+        StartAppAd.disableSplash();
 
         /**
          * Getting shared preferences
@@ -125,15 +128,15 @@ public class MainActivity extends RuntimePermissionsActivity {
      */
     final void showAlert(final String url, String title, String msg) {
         try {
-            android.support.v7.app.af builder = new android.support.v7.app.af(this);
-            builder.a(title);
-            builder.b(msg);
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+            builder.setTitle(title);
+            builder.setMessage(msg);
 
-            builder.a("Yes", new UrlOpenDialogListener(this, url));
+            builder.setPositiveButton("Yes", new UrlOpenDialogListener(this, url));
 
-            builder.b("No", new DismissDialogListener(this));
+            builder.setNegativeButton("No", new DismissDialogListener(this));
 
-            builder.c();
+            builder.show();
         } catch (Exception x) {
             x.printStackTrace();
         }
@@ -190,13 +193,13 @@ public class MainActivity extends RuntimePermissionsActivity {
     @Override
     public void onResume() {
         super.onResume();
-        adHelper.j();
+        adHelper.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        adHelper.k();
+        adHelper.onPause();
     }
 
     /**

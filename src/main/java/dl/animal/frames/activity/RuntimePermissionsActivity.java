@@ -4,8 +4,10 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
@@ -24,7 +26,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
     public static final int PERMISSION_CODE_STORAGE = 200;
 
     @Override
-    protected void onCreate(@android.support.a.ab Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -45,13 +47,13 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
             try {
                 // The snackbar with its SETTING action is best-effort; a failure is only logged,
                 // so onPermissionDenied still runs.
-                Snackbar snackbar = Snackbar.a(findViewById(android.R.id.content),
-                        getString(R.string.runtime_permission_msg), 0)
-                        .a(getString(R.string.SETTING), new SettingsClickListener(this))
-                        .f(Color.GREEN);
-                ((TextView) snackbar.c().findViewById(R.id.snackbar_text))
+                Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),
+                        getString(R.string.runtime_permission_msg), Snackbar.LENGTH_LONG)
+                        .setAction(getString(R.string.SETTING), new SettingsClickListener(this))
+                        .setActionTextColor(Color.GREEN);
+                ((TextView) snackbar.getView().findViewById(android.support.design.R.id.snackbar_text))
                         .setTextColor(Color.CYAN);
-                snackbar.d();
+                snackbar.show();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -81,7 +83,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
 
         /* Loop permission array for getting total permission status and store each permission status for rationale also */
         for (String permission : filteredPermissions) {
-            permissionCheck += android.support.v4.content.h.checkSelfPermission(this, permission);
+            permissionCheck += ContextCompat.checkSelfPermission(this, permission);
             if (showRationale || ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 showRationale = true;
             }
@@ -102,7 +104,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
     public String[] filterUngranted(String[] permissions) {
         List<String> filtered = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
-            if (android.support.v4.content.h.checkSelfPermission(getApplicationContext(), permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 filtered.add(permissions[i]);
             }
         }

@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.startapp.android.publish.adsCommon.StartAppAd;
+
 import dl.animal.frames.R;
 import dl.animal.frames.utils.SharedState;
 
@@ -23,7 +25,7 @@ public class ShareActivity extends Activity {
     ImageView imageView;
     ProgressDialog progressDialog = null;
     String shareAppName;
-    private com.startapp.android.publish.adsCommon.i adHelper = new com.startapp.android.publish.adsCommon.i(this);
+    private StartAppAd adHelper = new StartAppAd(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,19 +117,19 @@ public class ShareActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        com.startapp.android.publish.adsCommon.i.c(this);
+        StartAppAd.onBackPressed(this);
         super.onBackPressed();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        adHelper.j();
+        adHelper.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        adHelper.k();
+        adHelper.onPause();
     }
 }

@@ -83,6 +83,7 @@ public class LibraryActivityTest {
         // Back leaves selection mode only; after the ticked box the next delete asks nothing.
         a.recyclerView.getChildAt(0).performLongClick();
         a.onBackPressed();
+        idle();
         assertFalse(a.selectionMode || a.isFinishing());
         a.recyclerView.getChildAt(0).performLongClick();
         a.findViewById(R.id.btnDelete).performClick();

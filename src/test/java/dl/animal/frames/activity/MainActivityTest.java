@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sun.net.httpserver.HttpServer;
@@ -62,7 +63,11 @@ public class MainActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    Intent yes(AlertDialog dialog) {
+    static android.support.v7.app.AlertDialog prompt() {
+        return (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    Intent yes(android.support.v7.app.AlertDialog dialog) {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         return shadowOf(activity).getNextStartedActivity();
@@ -75,7 +80,7 @@ public class MainActivityTest {
         assertNull(SharedState.currentBitmap);
         activity.onRequestPermissionsResult(100, PERMISSIONS, new int[]{0, -1, 0});
         idle();
-        View bar = activity.findViewById(R.id.snackbar_text);
+        View bar = activity.findViewById(android.support.design.R.id.snackbar_text);
         assertTrue(bar.isShown());
         ((android.view.ViewGroup) bar.getParent()).getChildAt(1).performClick();
         Intent settings = shadowOf(activity).getNextStartedActivity();
@@ -145,16 +150,16 @@ public class MainActivityTest {
 
         click(R.id.rlRate);
         assertEquals("https://play.google.com/store/apps/details?id=dl.animal.frames",
-                yes(ShadowAlertDialog.getLatestAlertDialog()).getDataString());
+                yes(prompt()).getDataString());
 
         click(R.id.imgMore);
-        AlertDialog more = ShadowAlertDialog.getLatestAlertDialog();
+        android.support.v7.app.AlertDialog more = prompt();
         more.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(more.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         click(R.id.imgMore);
-        assertEquals(SharedState.moreAppsUrl, yes(ShadowAlertDialog.getLatestAlertDialog()).getDataString());
+        assertEquals(SharedState.moreAppsUrl, yes(prompt()).getDataString());
 
         Intent chooser = click(R.id.imgShare);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -186,14 +191,14 @@ public class MainActivityTest {
         list.performItemClick(other, 1, 1);
         idle();
         assertEquals("https://play.google.com/store/apps/details?id=dl.animal.stickers",
-                yes(ShadowAlertDialog.getLatestAlertDialog()).getDataString());
+                yes(prompt()).getDataString());
 
         activity.exitDialog.findViewById(R.id.cadbtnNo).performClick();
         assertFalse(activity.exitDialog.isShowing());
         activity.onBackPressed();
         activity.exitDialog.findViewById(R.id.cadbtnMore).performClick();
         idle();
-        assertEquals("More Apps", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertEquals("More Apps", ((TextView) prompt().findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
         activity.exitDialog.findViewById(R.id.cadbtnYes).performClick();
         assertTrue(activity.isFinishing());
     }
