@@ -18,13 +18,13 @@ class AdAppItemClickListener implements android.widget.AdapterView.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Package and title are read from the tapped row's own views, so the row layout must
         // contain both ids.
-        TextView txtPackage = (TextView) view.findViewById(R.id.txtAdAppPackage);
-        TextView txtTitle = (TextView) view.findViewById(R.id.txtAdAppTitle);
+        TextView txtPackage = view.findViewById(R.id.txtAdAppPackage);
+        TextView txtTitle = view.findViewById(R.id.txtAdAppTitle);
         // The package text is appended as the id query value of the store page address.
-        String packageName = "https://play.google.com/store/apps/details?id=" + txtPackage.getText().toString();
-        activity.showAlert(packageName, txtTitle.getText().toString(), "Do you want to redirect to this app?");
+        String storeUrl = "https://play.google.com/store/apps/details?id=" + txtPackage.getText().toString();
+        activity.showAlert(storeUrl, txtTitle.getText().toString(), "Do you want to redirect to this app?");
     }
 }

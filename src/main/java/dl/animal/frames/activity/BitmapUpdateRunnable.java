@@ -2,7 +2,6 @@ package dl.animal.frames.activity;
 
 import android.graphics.Bitmap;
 
-import dl.animal.frames.crop.ImageViewTouchBase;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -31,7 +30,7 @@ class BitmapUpdateRunnable implements Runnable {
 
         // Recenters only at scale 1.0, so a zoomed view keeps its position.
         if (parent.activity.cropView.getScale() == 1.0f) {
-            ((ImageViewTouchBase) parent.activity.cropView).center(true, true);
+            parent.activity.cropView.center(true, true);
         }
         // Counts down whenever run returns normally, which wakes the waiting thread.
         latch.countDown();

@@ -14,9 +14,9 @@ class ChoiceDialogListener implements android.content.DialogInterface.OnClickLis
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Index 0 opens the gallery. Every other index, not only 1, opens the camera.
-        if (i == 0) {
+        if (which == 0) {
             activity.openGallery();
         } else {
             activity.openCamera();

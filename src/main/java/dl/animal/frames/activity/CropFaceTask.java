@@ -36,15 +36,15 @@ class CropFaceTask implements Runnable {
         face.getMidPoint(midpoint);
         midpoint.x *= scale;
         midpoint.y *= scale;
-        int j = (int) midpoint.x;
-        int k = (int) midpoint.y;
+        int centerX = (int) midpoint.x;
+        int centerY = (int) midpoint.y;
         CropOverlay cropOverlay = new CropOverlay(activity.cropView);
         int width = activity.bitmap.getWidth();
         int height = activity.bitmap.getHeight();
         Rect imageRect = new Rect(0, 0, width, height);
         // Starts as a point at the face midpoint and grows by twice the eye distance on each side,
         // so each side is 4 times the eye distance.
-        RectF cropRect = new RectF(j, k, j, k);
+        RectF cropRect = new RectF(centerX, centerY, centerX, centerY);
         cropRect.inset(-length, -length);
         // Each overshoot shrinks all four sides equally, keeping the rect centred on the face;
         // e.g. left at -30 insets every side by 30.

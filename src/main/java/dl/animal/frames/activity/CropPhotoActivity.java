@@ -45,9 +45,9 @@ public class CropPhotoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
-        cropView = (CropImageView) findViewById(R.id.cropView);
+        cropView = findViewById(R.id.cropView);
         findViewById(R.id.btnApply).setOnClickListener(new ApplyClickListener(this));
-        findViewById(R.id.btnCancel).setOnClickListener(new CancelClickListener2(this));
+        findViewById(R.id.btnCancel).setOnClickListener(new CropCancelClickListener(this));
         findViewById(R.id.btnRotateLeft).setOnClickListener(new RotateLeftClickListener(this));
         findViewById(R.id.btnRotateRight).setOnClickListener(new RotateRightClickListener(this));
         findViewById(R.id.btnFlip).setOnClickListener(new FlipClickListener(this));

@@ -14,7 +14,7 @@ class DismissDialogListener implements android.content.DialogInterface.OnClickLi
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Any button index just closes the dialog, with no other action.
         dialogInterface.dismiss();
     }

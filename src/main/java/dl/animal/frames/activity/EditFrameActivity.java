@@ -20,7 +20,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
-import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -109,21 +108,19 @@ public class EditFrameActivity extends Activity {
 
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
-		photoContainer = (RelativeLayout) findViewById(R.id.relSetPhoto);
-		frameImage = (ImageView) findViewById(R.id.imgSetFrameImage);
-		saveLayout = (RelativeLayout) findViewById(R.id.relForSaveLast);
-		final ViewTreeObserver observer = saveLayout.getViewTreeObserver();
+		photoContainer = findViewById(R.id.relSetPhoto);
+		frameImage = findViewById(R.id.imgSetFrameImage);
+		saveLayout = findViewById(R.id.relForSaveLast);
 
 		// The listener removes itself on the first layout pass, so it runs at most once.
-		observer.addOnGlobalLayoutListener(new LayoutSizeListener(this));
+		saveLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutSizeListener(this));
 		// This temp folder's name starts with a dot, unlike the folder saved images go to.
 		// External storage is used when mounted, otherwise the app's files directory.
 		File folder;
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			folder = new File(new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/.")
-					.append(getString(R.string.app_name)).toString());
+			folder = new File(Environment.getExternalStorageDirectory() + "/." + getString(R.string.app_name));
 		} else {
-			folder = new File(new StringBuilder().append(getFilesDir()).append("/.").append(getString(R.string.app_name)).toString());
+			folder = new File(getFilesDir() + "/." + getString(R.string.app_name));
 		}
 		boolean success = true;
 		if (!folder.exists()) {
@@ -172,7 +169,7 @@ public class EditFrameActivity extends Activity {
 				}
 			}
 			if (frameList != null) {
-				startActivityForResult(new Intent(EditFrameActivity.this, FrameActivity.class), 12);
+				startActivityForResult(new Intent(this, FrameActivity.class), 12);
 			} else {
 				if (SharedState.isNetworkAvailable(this)) {
 					new AppListLoader(this, 1).execute();
@@ -191,7 +188,7 @@ public class EditFrameActivity extends Activity {
 				// areas then save as white. onResume puts the transparent background back.
 				saveLayout.setBackgroundColor(Color.WHITE);
 				if (saveBitmap(captureView(saveLayout))) {
-					Toast.makeText(EditFrameActivity.this, getString(R.string.msg_saveToSD), Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, getString(R.string.msg_saveToSD), Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(this, getString(R.string.msg_setPhotoBeforeSave), Toast.LENGTH_SHORT).show();
@@ -313,7 +310,7 @@ public class EditFrameActivity extends Activity {
 					in.close();
 					openCropper();
 				} catch (final Exception e) {
-					Log.e(TAG, "Error while creating temp file", e); // NON-NLS
+					Log.e(TAG, "Error while creating temp file", e);
 				}
 				break;
 			case 1: // Camera
@@ -327,7 +324,7 @@ public class EditFrameActivity extends Activity {
 						// The old photo view is cleared before the new photo is decoded. The
 						// bitmap goes through SharedState for EditPhotoActivity.
 						photoContainer.removeAllViews();
-						SharedState.currentBitmap = (BitmapFactory.decodeFile(tempPhotoFile.getPath()));
+						SharedState.currentBitmap = BitmapFactory.decodeFile(tempPhotoFile.getPath());
 						startActivityForResult(new Intent(this, EditPhotoActivity.class), 11);
 					} catch (final Exception e) {
 						e.printStackTrace();
@@ -337,10 +334,9 @@ public class EditFrameActivity extends Activity {
 					break;
 				}
 				return;
-			case 11: // Part of Filter
+			case 11: // Photo editor
 				// Shows the photo held in SharedState after editing.
-				SandboxView mFDGV = new SandboxView(EditFrameActivity.this, SharedState.currentBitmap);
-				photoContainer.addView(mFDGV);
+				photoContainer.addView(new SandboxView(this, SharedState.currentBitmap));
 				break;
 			case 12: // Frame Selection Screen
 
@@ -348,9 +344,9 @@ public class EditFrameActivity extends Activity {
 				// aspect ratio: height * scale / width. For example, an 800x600 frame with scale
 				// 400 gives 300.
 				if (SharedState.frameBitmap == null) {
-					Bitmap bMap = BitmapFactory.decodeResource(getResources(), R.drawable.m1);
+					Bitmap defaultFrame = BitmapFactory.decodeResource(getResources(), R.drawable.m1);
 					frameImage.setImageResource(R.drawable.m1);
-					saveLayout.getLayoutParams().height = (bMap.getHeight() * scale) / bMap.getWidth();
+					saveLayout.getLayoutParams().height = (defaultFrame.getHeight() * scale) / defaultFrame.getWidth();
 				} else {
 					// Square frames take the screen height as width and have no margins. Other
 					// frames get 14-pixel side margins and a height from their aspect ratio.
@@ -371,8 +367,7 @@ public class EditFrameActivity extends Activity {
 					// one shown before.
 					if (SharedState.currentBitmap != null) {
 						photoContainer.removeAllViews();
-						SandboxView mFDGV1 = new SandboxView(EditFrameActivity.this, SharedState.currentBitmap);
-						photoContainer.addView(mFDGV1);
+						photoContainer.addView(new SandboxView(this, SharedState.currentBitmap));
 					}
 					frameImage.setImageBitmap(SharedState.frameBitmap);
 				}

@@ -49,7 +49,7 @@ public class EditPhotoActivity extends Activity {
 
         saveToSdCard = getIntent().getBooleanExtra("KEY_EDITOR", false);
         sourceBitmap = SharedState.currentBitmap;
-        previewView = (ImageView) findViewById(R.id.imgPreview);
+        previewView = findViewById(R.id.imgPreview);
         previewView.setImageBitmap(sourceBitmap);
 
         progressDialog = new ProgressDialog(this);
@@ -57,11 +57,11 @@ public class EditPhotoActivity extends Activity {
         progressDialog.setCancelable(false);
 
         int thumbSize = (int) (64 * getResources().getDisplayMetrics().density);
-        Gallery first = (Gallery) findViewById(R.id.galleryEffects);
+        Gallery first = findViewById(R.id.galleryEffects);
         first.setAdapter(new FrameGalleryAdapter(this, FIRST_THUMBS, thumbSize));
         first.setOnItemClickListener(new FilterSelectListener(this));
         firstPanel = first;
-        Gallery second = (Gallery) findViewById(R.id.galleryMoreEffects);
+        Gallery second = findViewById(R.id.galleryMoreEffects);
         second.setAdapter(new FrameGalleryAdapter(this, SECOND_THUMBS, thumbSize));
         second.setOnItemClickListener(new FilterItemClickListener(this));
         secondPanel = second;

@@ -15,11 +15,11 @@ class FilterItemClickListener implements android.widget.AdapterView.OnItemClickL
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         try {
             // The position maps through filterItems to a filter type. A bad index or an
             // out-of-memory error ends the tap with no message.
-            int filterType = activity.filterItems[i];
+            int filterType = activity.filterItems[position];
             activity.applyItem(filterType);
         } catch (Exception e) {
         } catch (OutOfMemoryError e2) {

@@ -15,9 +15,9 @@ class FilterSelectListener implements android.widget.AdapterView.OnItemClickList
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The grid position is passed unchanged, so selectFilter must accept any position the grid
         // shows.
-        activity.selectFilter(i);
+        activity.selectFilter(position);
     }
 }

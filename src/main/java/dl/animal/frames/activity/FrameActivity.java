@@ -26,7 +26,7 @@ public class FrameActivity extends Activity {
         setContentView(R.layout.activity_frame);
         // The disk cache lets the whole frame load from what the cell already fetched.
         displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
-        GridView grid = (GridView) findViewById(R.id.gridFrames);
+        GridView grid = findViewById(R.id.gridFrames);
         grid.setAdapter(new FrameGridAdapter(this));
         grid.setOnItemClickListener(new FrameItemClickListener(this));
         findViewById(R.id.btnFrameBack).setOnClickListener(new FrameBackClickListener(this));

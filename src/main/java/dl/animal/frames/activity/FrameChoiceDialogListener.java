@@ -14,10 +14,10 @@ class FrameChoiceDialogListener implements android.content.DialogInterface.OnCli
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Index 0 opens the gallery and every other index opens the camera, matching
         // ChoiceDialogListener.
-        if (i == 0) {
+        if (which == 0) {
             activity.openGallery();
         } else {
             activity.openCamera();

@@ -35,7 +35,7 @@ public class FrameGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The cell count always follows the current length of the static frameArray.
+        // The cell count always follows the current length of the static frameList.
         return EditFrameActivity.frameList.length();
     }
 
@@ -61,9 +61,9 @@ public class FrameGridAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.frame_grid_item, parent, false);
             holder = new PhotoViewHolder(this);
             assert view != null;
-            holder.thumbnail = (ImageView) view.findViewById(R.id.image);
-            holder.progressBar = (ProgressBar) view.findViewById(R.id.progress);
-            holder.container = (FrameLayout) view.findViewById(R.id.fmFrames);
+            holder.thumbnail = view.findViewById(R.id.image);
+            holder.progressBar = view.findViewById(R.id.progress);
+            holder.container = view.findViewById(R.id.fmFrames);
             view.setTag(holder);
         } else {
             holder = (PhotoViewHolder) view.getTag();

@@ -19,12 +19,12 @@ class FrameItemClickListener implements android.widget.AdapterView.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        ProgressBar progressBar = view.findViewById(R.id.progress);
         // The row's progress bar serves as the loading flag, and only GONE counts as loaded.
         // Otherwise a wait message is shown and nothing is selected.
         if (progressBar.getVisibility() == View.GONE) {
-            activity.selectFrame(i);
+            activity.selectFrame(position);
         } else {
             Toast.makeText(activity, activity.getString(R.string.msg_pleasewait), Toast.LENGTH_SHORT).show();
         }

@@ -28,7 +28,7 @@ class FrameLoadingListener extends SimpleImageLoadingListener {
      * Bitmap overload. It stores the bitmap and sets RESULT_OK before leaving.
      */
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // Stored before setResult and onBackPressed, so the bitmap is in place when the previous
         // screen resumes.
         SharedState.frameBitmap = bitmap;
@@ -38,9 +38,9 @@ class FrameLoadingListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // Superclass handling runs first. The screen stays open and only a toast is shown.
-        super.onLoadingFailed(s, view, failReason);
+        super.onLoadingFailed(imageUri, view, failReason);
         Toast.makeText(activity.getBaseContext(), activity.getString(R.string.msg_imgNotFoundNeedNet), Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,7 +16,7 @@ class ImageProgressListener implements com.nostra13.universalimageloader.core.li
     }
 
     @Override
-    public void onProgressUpdate(String s, View view, int current, int total) {
+    public void onProgressUpdate(String imageUri, View view, int current, int total) {
         holder.progressBar.setProgress(Math.round(100.0f * current / total));
     }
 }

@@ -16,7 +16,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder(LibraryAdapter libraryAdapter, View itemView) {
         super(itemView);
         this.adapter = libraryAdapter;
-        thumbnail = (ImageView) itemView.findViewById(R.id.img_rowgallery);
+        thumbnail = itemView.findViewById(R.id.img_rowgallery);
 
     }
 

@@ -33,7 +33,7 @@ public class LibraryActivity extends Activity {
         normalBar = findViewById(R.id.normalBar);
         selectionBar = findViewById(R.id.selectionBar);
         emptyView = findViewById(R.id.txtEmpty);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         adapter = new LibraryAdapter(this);
         recyclerView.setAdapter(adapter);
 

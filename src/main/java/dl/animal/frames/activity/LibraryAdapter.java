@@ -39,9 +39,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
     public ItemViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.library_grid_item, parent, false);
-        ItemViewHolder viewHolder = new ItemViewHolder(this, view);
-
-        return viewHolder;
+        return new ItemViewHolder(this, view);
     }
 
     public void bindItem(final ItemViewHolder holder, int position) {

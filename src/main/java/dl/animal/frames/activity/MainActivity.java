@@ -73,7 +73,7 @@ public class MainActivity extends RuntimePermissionsActivity {
         // The app list is loaded only when connected; showExitDialog hides its list while
         // SharedState.adApps is null.
         if (SharedState.isNetworkAvailable(this)) {
-            new AppListLoader(this, 2).execute(new String[0]);
+            new AppListLoader(this, 2).execute();
         }
 
         /**
@@ -110,10 +110,10 @@ public class MainActivity extends RuntimePermissionsActivity {
         WindowManager wm = (WindowManager) getApplicationContext()
                 .getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(displayMetrics);
-        crossLayout = (RelativeLayout) findViewById(R.id.relCross);
+        crossLayout = findViewById(R.id.relCross);
         ViewGroup.LayoutParams params = crossLayout.getLayoutParams();
         // Width is the display height minus 60 px, e.g. 1920 - 60 = 1860 on a 1080x1920 display.
-        params.width = (int) (displayMetrics.heightPixels - 60);
+        params.width = displayMetrics.heightPixels - 60;
 
         findViewById(R.id.rlStart).setOnClickListener(new ResetClickListener(this));
         findViewById(R.id.rlLibrary).setOnClickListener(new LibraryClickListener(this));
@@ -161,7 +161,7 @@ public class MainActivity extends RuntimePermissionsActivity {
 
         final View extraView = view.findViewById(R.id.viewExtra);
 
-        adList = (ListView) view.findViewById(R.id.listAdApp);
+        adList = view.findViewById(R.id.listAdApp);
         if (SharedState.adApps != null) {
             adList.setVisibility(View.VISIBLE);
             adList.setAdapter(new AdAppListAdapter(this, SharedState.adApps));
@@ -172,9 +172,9 @@ public class MainActivity extends RuntimePermissionsActivity {
         }
 
 
-        Button yes = (Button) view.findViewById(R.id.cadbtnYes);
-        Button no = (Button) view.findViewById(R.id.cadbtnNo);
-        Button more = (Button) view.findViewById(R.id.cadbtnMore);
+        Button yes = view.findViewById(R.id.cadbtnYes);
+        Button no = view.findViewById(R.id.cadbtnNo);
+        Button more = view.findViewById(R.id.cadbtnMore);
 
         // One listener instance is shared by Yes, No and More.
         View.OnClickListener listener = new ExitPromptClickListener(this);
@@ -212,7 +212,7 @@ public class MainActivity extends RuntimePermissionsActivity {
             Toast.makeText(this, getString(R.string.msg_wentWrong), Toast.LENGTH_SHORT).show();
             return;
         }
-        CharSequence items[] = new CharSequence[]{getString(R.string.gallery), getString(R.string.camera)};
+        CharSequence[] items = {getString(R.string.gallery), getString(R.string.camera)};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.makeYourSelection));
         builder.setItems(items, new ChoiceDialogListener(this));

@@ -16,7 +16,7 @@ class RateClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The store address uses this app's own package name, so it follows the application id.
-        String packageName = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-        activity.showAlert(packageName, "Rate this app", "If you enjoy using this app. would you like to taking a moment to rate it? It won't take more then a minute. Thank you for your support!");
+        String storeUrl = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+        activity.showAlert(storeUrl, "Rate this app", "If you enjoy using this app. would you like to taking a moment to rate it? It won't take more then a minute. Thank you for your support!");
     }
 }

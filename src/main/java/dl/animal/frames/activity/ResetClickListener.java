@@ -17,7 +17,7 @@ class ResetClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The shared state is cleared before reset(), so the frame editor sees no bitmap and
+        // The shared state is cleared before requestCameraAccess(), so the frame editor sees no bitmap and
         // position zero.
         SharedState.currentBitmap = null;
         SharedState.selectedPosition = 0;

@@ -36,11 +36,11 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum is 0 only when all are
         // granted; e.g. {0, -1, 0} sums to -1.
         int permissionCheck = 0;
-        for (int permission : grantResults) {
-            permissionCheck += permission;
+        for (int grantResult : grantResults) {
+            permissionCheck += grantResult;
         }
         /* PERMISSION_GRANTED : Constant Value: 0 (0x00000000) */
-        if ((grantResults.length > 0) && permissionCheck == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && permissionCheck == PackageManager.PERMISSION_GRANTED) {
             onPermissionGranted(requestCode);
         } else {
 

@@ -47,8 +47,8 @@ class SetImageTask extends AsyncTask<String, String, String> {
     protected String setImageAs(String... strings) {
         String message;
         try {
-            String image_path = strings[0];
-            message = activity.shareToPackage(image_path);
+            String packageName = strings[0];
+            message = activity.shareToPackage(packageName);
         } catch (Exception e) {
             Log.d("ImageSetAsyncTask", "" + e);
             message = "false";

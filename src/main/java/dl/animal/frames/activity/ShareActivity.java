@@ -32,7 +32,7 @@ public class ShareActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
 
-        imageView = (ImageView) findViewById(R.id.imgFinalView);
+        imageView = findViewById(R.id.imgFinalView);
 
         imageView.setImageBitmap(loadShareBitmap());
 
@@ -52,10 +52,7 @@ public class ShareActivity extends Activity {
      * Decodes at full size with default options; returns null if the file cannot be decoded.
      */
     public Bitmap loadShareBitmap(){
-        File filePath = new File(SharedState.sharePath);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        Bitmap bitmap = BitmapFactory.decodeFile(filePath.getAbsolutePath(), options);
-        return bitmap;
+        return BitmapFactory.decodeFile(new File(SharedState.sharePath).getAbsolutePath());
     }
 
 
@@ -67,19 +64,19 @@ public class ShareActivity extends Activity {
         switch (view.getId()) {
             case R.id.imgShWt:
                 shareAppName = "Whatsapp";
-                new SetImageTask(this).execute(new String[]{"com.whatsapp"});
+                new SetImageTask(this).execute("com.whatsapp");
                 break;
             case R.id.imgShFb:
                 shareAppName = "Facebook";
-                new SetImageTask(this).execute(new String[]{"com.facebook.katana"});
+                new SetImageTask(this).execute("com.facebook.katana");
                 break;
             case R.id.imgShMsgr:
                 shareAppName = "Messenger";
-                new SetImageTask(this).execute(new String[]{"com.facebook.orca"});
+                new SetImageTask(this).execute("com.facebook.orca");
                 break;
             case R.id.imgShInsta:
                 shareAppName = "Instagram";
-                new SetImageTask(this).execute(new String[]{"com.instagram.android"});
+                new SetImageTask(this).execute("com.instagram.android");
                 break;
             case R.id.imgShMore:
                 shareToAnyApp();
@@ -94,14 +91,14 @@ public class ShareActivity extends Activity {
     final String shareToPackage(String pkgName) {
         try {
             if (SharedState.sharePath!=null) {
-                Intent i = new Intent(android.content.Intent.ACTION_SEND);
-                i.setType("image/*");
-                i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + SharedState.sharePath));
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("image/*");
+                share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + SharedState.sharePath));
                 // setPackage limits the intent to that one app, so a missing app surfaces as
                 // ActivityNotFoundException.
-                i.setPackage(pkgName);
+                share.setPackage(pkgName);
                 try {
-                    startActivity(i);
+                    startActivity(share);
                     return "true";
                 } catch (ActivityNotFoundException ex) {
                     return "not_installed";

@@ -18,9 +18,9 @@ class UrlOpenDialogListener implements android.content.DialogInterface.OnClickLi
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The generic VIEW action lets the system choose the handler for the parsed URL.
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         activity.startActivity(intent);
         // Dismissal runs only after startActivity returns. If that call throws, the dialog stays

@@ -45,7 +45,7 @@ public class AdAppListAdapter extends BaseAdapter {
 		return apps.length();
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
@@ -61,10 +61,10 @@ public class AdAppListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.app_ad_list_item, null);
 			holder = new AdViewHolder(this);
-			holder.titleView = (TextView) convertView.findViewById(R.id.txtAdAppTitle);
-			holder.packageView = (TextView) convertView.findViewById(R.id.txtAdAppPackage);
-			holder.iconView = (ImageView) convertView.findViewById(R.id.imgAdAppLogo);
-			holder.installButton = (ImageView) convertView.findViewById(R.id.btnAdAppInstall);
+			holder.titleView = convertView.findViewById(R.id.txtAdAppTitle);
+			holder.packageView = convertView.findViewById(R.id.txtAdAppPackage);
+			holder.iconView = convertView.findViewById(R.id.imgAdAppLogo);
+			holder.installButton = convertView.findViewById(R.id.btnAdAppInstall);
 
 			convertView.setTag(holder);
 		} else {

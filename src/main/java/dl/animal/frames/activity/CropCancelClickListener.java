@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Cancels crop editing and returns without committing changes.
  */
-class CancelClickListener2 implements android.view.View.OnClickListener {
+class CropCancelClickListener implements android.view.View.OnClickListener {
 
     final CropPhotoActivity activity;
 
-    CancelClickListener2(CropPhotoActivity activity) {
+    CropCancelClickListener(CropPhotoActivity activity) {
         this.activity = activity;
     }
 
