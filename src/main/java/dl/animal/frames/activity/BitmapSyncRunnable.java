@@ -31,6 +31,6 @@ class BitmapSyncRunnable implements Runnable {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
-        activity.syncRunnable.run();
+        activity.cropFaceTask.run();
     }
 }

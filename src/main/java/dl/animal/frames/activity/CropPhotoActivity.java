@@ -38,7 +38,7 @@ public class CropPhotoActivity extends Activity {
     int aspectY;
     // The focused box, the one that Apply cuts out.
     public CropOverlay activeHighlight;
-    Runnable syncRunnable = new CropFaceTask(this);
+    Runnable cropFaceTask = new CropFaceTask(this);
     private String imagePath;
 
     @Override

@@ -28,7 +28,7 @@ class FlipClickListener implements android.view.View.OnClickListener {
         RotateBitmap rotateBitmap = new RotateBitmap(activity.bitmap);
 
         activity.cropView.setImageRotateBitmapResetBase(rotateBitmap, true);
-        // Runs syncRunnable after the view is reloaded with its base reset.
-        activity.syncRunnable.run();
+        // Runs cropFaceTask after the view is reloaded with its base reset.
+        activity.cropFaceTask.run();
     }
 }

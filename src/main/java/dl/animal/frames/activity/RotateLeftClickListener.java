@@ -19,10 +19,10 @@ class RotateLeftClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         // -90 turns to the left. The new bitmap is wrapped, loaded with the base reset, and then
-        // syncRunnable runs.
+        // cropFaceTask runs.
         activity.bitmap = BitmapRotator.rotate(activity.bitmap, -90);
         RotateBitmap rotateBitmap = new RotateBitmap(activity.bitmap);
         activity.cropView.setImageRotateBitmapResetBase(rotateBitmap, true);
-        activity.syncRunnable.run();
+        activity.cropFaceTask.run();
     }
 }

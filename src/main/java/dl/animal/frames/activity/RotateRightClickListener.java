@@ -23,6 +23,6 @@ class RotateRightClickListener implements android.view.View.OnClickListener {
         activity.bitmap = BitmapRotator.rotate(activity.bitmap, 90);
         RotateBitmap rotateBitmap = new RotateBitmap(activity.bitmap);
         activity.cropView.setImageRotateBitmapResetBase(rotateBitmap, true);
-        activity.syncRunnable.run();
+        activity.cropFaceTask.run();
     }
 }

@@ -47,23 +47,23 @@ public class SandboxView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();
-        boolean two = event.getPointerCount() > 1;
+        boolean twoFingers = event.getPointerCount() > 1;
         // On a finger's lift the other finger (index 0 or 1) goes on alone.
-        int rest = event.getActionIndex() == 0 ? 1 : 0;
-        float x = two ? (event.getX(0) + event.getX(1)) / 2 : event.getX();
-        float y = two ? (event.getY(0) + event.getY(1)) / 2 : event.getY();
-        float distance = two ? (float) Math.hypot(event.getX(1) - event.getX(0), event.getY(1) - event.getY(0)) : 0;
-        float angle = two ? (float) Math.toDegrees(Math.atan2(event.getY(1) - event.getY(0), event.getX(1) - event.getX(0))) : 0;
+        int otherFinger = event.getActionIndex() == 0 ? 1 : 0;
+        float x = twoFingers ? (event.getX(0) + event.getX(1)) / 2 : event.getX();
+        float y = twoFingers ? (event.getY(0) + event.getY(1)) / 2 : event.getY();
+        float distance = twoFingers ? (float) Math.hypot(event.getX(1) - event.getX(0), event.getY(1) - event.getY(0)) : 0;
+        float angle = twoFingers ? (float) Math.toDegrees(Math.atan2(event.getY(1) - event.getY(0), event.getX(1) - event.getX(0))) : 0;
         if (action == MotionEvent.ACTION_MOVE) {
             transform.postTranslate(x - lastX, y - lastY);
-            if (two && lastDistance > 0) {
+            if (twoFingers && lastDistance > 0) {
                 transform.postScale(distance / lastDistance, distance / lastDistance, x, y);
                 transform.postRotate(angle - lastAngle, x, y);
             }
             invalidate();
         } else if (action == MotionEvent.ACTION_POINTER_UP && event.getPointerCount() == 2) {
-            x = event.getX(rest);
-            y = event.getY(rest);
+            x = event.getX(otherFinger);
+            y = event.getY(otherFinger);
             distance = 0;
         }
         lastX = x;
